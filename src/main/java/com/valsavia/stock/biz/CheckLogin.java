@@ -1,7 +1,7 @@
 package com.valsavia.stock.biz;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.valsavia.stock.LoginActivity23;
+import com.valsavia.stock.LoginActivity;
 import com.valsavia.stock.bean.LocalUserBean;
 import com.valsavia.stock.db.UserDb;
 
@@ -13,7 +13,7 @@ public class CheckLogin {
     public static boolean isLoginAndIfNotGoToLogin() {
         LocalUserBean userBean = UserDb.get();
         if (userBean == null) {
-            ActivityUtils.startActivity(LoginActivity23.class);
+            ActivityUtils.startActivity(LoginActivity.class);
             return false;
         } else {
             return true;

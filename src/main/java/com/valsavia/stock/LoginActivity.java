@@ -29,7 +29,7 @@ import okhttp3.Response;
 /**
  * Login screen. It forwards straight to the main screen when a user is already stored.
  */
-public class LoginActivity23 extends MyBaseAppCompatActivity {
+public class LoginActivity extends MyBaseAppCompatActivity {
 
     @BindView(R.id.btn_login)
     Button btnLogin;
@@ -61,7 +61,7 @@ public class LoginActivity23 extends MyBaseAppCompatActivity {
         // A stored user counts as logged in. finish() keeps Back from returning here.
         LocalUserBean localUserBean = UserDb.get();
         if (localUserBean != null) {
-            ActivityUtils.startActivity(MainA453ctivity.class);
+            ActivityUtils.startActivity(MainActivity.class);
             finish();
         }
     }
@@ -112,7 +112,7 @@ public class LoginActivity23 extends MyBaseAppCompatActivity {
                                 }
                                 loginSucConfig();
                                 ToastUtils.showShort("登录成功");
-                                ActivityUtils.startActivity(MainA453ctivity.class);
+                                ActivityUtils.startActivity(MainActivity.class);
                                 finish();
                             } else {
                                 ToastUtils.showLong(obj.getResult_data());
@@ -130,7 +130,7 @@ public class LoginActivity23 extends MyBaseAppCompatActivity {
 
     @OnClick(R.id.btn_register)
     public void onBtnRegisterClicked() {
-        ActivityUtils.startActivity(Register4654757Activity.class);
+        ActivityUtils.startActivity(RegisterActivity.class);
         finish();
     }
 
@@ -148,7 +148,7 @@ public class LoginActivity23 extends MyBaseAppCompatActivity {
             UserDb.delete();
         }
 
-        ActivityUtils.finishToActivity(LoginActivity23.class, true);
-        ActivityUtils.startActivity(LoginActivity23.class);
+        ActivityUtils.finishToActivity(LoginActivity.class, true);
+        ActivityUtils.startActivity(LoginActivity.class);
     }
 }

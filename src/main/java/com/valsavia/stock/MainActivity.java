@@ -21,7 +21,7 @@ import com.valsavia.stock.web.Urls;
  * Hosts five tabs in frag_container. Each tab's fragment is created on first selection and is only
  * hidden and shown after that, so its state survives tab switches.
  */
-public class MainA453ctivity extends MyBaseAppCompatActivity {
+public class MainActivity extends MyBaseAppCompatActivity {
 
 
     private BottomNavigationBar bottomNavigationBar;
@@ -168,7 +168,7 @@ public class MainA453ctivity extends MyBaseAppCompatActivity {
         // VIPs open the course list directly. Others get the non-VIP page with a title, hint text
         // and image.
         if (SucOrderDb.isVip()) {
-            ActivityUtils.startActivity(VIPCour3567757seActivity.class);
+            ActivityUtils.startActivity(VIPCourseActivity.class);
         } else {
             UnVIPCourseActivity.start(getActivity(),
                     "VIP会员内部消息",
