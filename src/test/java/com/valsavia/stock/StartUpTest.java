@@ -1,30 +1,49 @@
 package com.valsavia.stock;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import com.valsavia.stock.db.AppConfigDb;
-
-import java.time.Duration;
+import com.valsavia.stock.db.VipDb;
+import com.valsavia.stock.web.Urls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+
+import stockserver.StockServer;
 
 public class StartUpTest extends AppTestBase {
 
     @Test
-    public void startUpLoadsConfigAndOpensMainScreen() throws Exception {
-        long t0 = android.os.SystemClock.uptimeMillis(); long r0 = System.currentTimeMillis();
+    public void startUpStoresConfigAndVipsThenOpensMainScreenAfterSplash() throws Exception {
+        long begin = System.currentTimeMillis();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        MainActivity main = startNext(MainActivity.class);
-        System.out.println("SIM " + (android.os.SystemClock.uptimeMillis() - t0) + " REAL " + (System.currentTimeMillis() - r0));
-        assertNotNull(AppConfigDb.get());
+        startNext(MainActivity.class);
+        assertTrue(System.currentTimeMillis() - begin >= welcome.INTERVAL_TIME);
         assertTrue(welcome.isFinishing());
-        assertTrue(server.events.contains("用户启动"));
+        assertEquals(server.root() + "page/app_index", AppConfigDb.get().getApp_index_url());
+        assertEquals(server.root() + "page/zhan_ji", Urls.URL_ZHAN_JI);
+        assertEquals("内参VIP", VipDb.getVipBeanByV2().getName());
+        assertEquals("[用户启动]", server.events.toString());
+    }
+
+    @Test
+    public void withoutServerTheDialogRetriesOrExits() throws Exception {
+        server.stop();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        AlertDialog dialog = dialog();
+        assertEquals("请检查网络后重试！", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+        click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(welcome.isFinishing());
+
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        dialog = dialog();
+        server = StockServer.start(server.port());
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        startNext(MainActivity.class);
     }
 }
