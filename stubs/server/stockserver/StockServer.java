@@ -85,10 +85,6 @@ public class StockServer {
         server.start();
     }
 
-    public static StockServer start(int port) throws IOException {
-        return new StockServer(port);
-    }
-
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

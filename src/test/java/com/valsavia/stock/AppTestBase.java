@@ -55,16 +55,12 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        server = StockServer.start(URI.create(Urls.API_ROOT).getPort());
-        startProviders();
+        server = new StockServer(URI.create(Urls.API_ROOT).getPort());
+        // Android starts the manifest's providers with the app; Robolectric leaves that to its host.
+        Robolectric.setupContentProvider(UtilsFileProvider.class);
         // utilcode keeps its SharedPreferences in a static field, which outlives one test's app.
         SPUtils.getInstance().clear();
         MainPay.answerPaid(false);
-    }
-
-    /** Android starts the manifest's providers with the app; Robolectric leaves that to its host. */
-    static void startProviders() {
-        Robolectric.setupContentProvider(UtilsFileProvider.class);
     }
 
     @After

@@ -78,7 +78,7 @@ public class BuyTest extends AppTestBase {
         main.selectTab(2);
         AlertDialog dialog = dialog();
         assertEquals("关键时刻怎么能断网，请检查你的手机网络", text(dialog.getWindow().getDecorView(), android.R.id.message));
-        server = StockServer.start(server.port());
+        server = new StockServer(server.port());
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         CourseFragment courses = (CourseFragment) main.getSupportFragmentManager().getFragments().get(1);
         assertEquals(View.VISIBLE, courses.tvTips.getVisibility());
@@ -168,7 +168,7 @@ public class BuyTest extends AppTestBase {
         click(main.findViewById(R.id.btn_go_course));
         VIPCourseActivity courses = startNext(VIPCourseActivity.class);
         AlertDialog retry = dialog();
-        server = StockServer.start(server.port());
+        server = new StockServer(server.port());
         click(retry.getButton(DialogInterface.BUTTON_POSITIVE));
         assertCourses(courses.rv);
     }

@@ -42,7 +42,7 @@ public class StartUpTest extends AppTestBase {
 
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         dialog = dialog();
-        server = StockServer.start(server.port());
+        server = new StockServer(server.port());
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         startNext(MainActivity.class);
     }
