@@ -15,20 +15,19 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.pay.MainPay;
 import com.valsavia.stock.bean.CourseBean;
 import com.valsavia.stock.bean.VipBean;
-import com.valsavia.stock.db.SucOrderDb;
 import com.valsavia.stock.util.DateUtil;
 import com.valsavia.stock.web.XMBApi;
 import com.valsavia.stock.web.XMBApiCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import stockserver.StockServer;
@@ -155,14 +154,17 @@ public class BuyTest extends AppTestBase {
         assertEquals("恭喜，内参VIP服务订阅成功！", dialog.getContentView().getText().toString());
         StockServer.Order paid = server.orders(1).get(0);
         assertEquals(6, paid.pay_time_type);
-        Calendar deadTime = Calendar.getInstance();
-        deadTime.setTime(paid.order_time);
-        deadTime.add(Calendar.MONTH, 12);
-        assertEquals(deadTime.getTime(), paid.dead_time);
-        click(dialog.getActionButton(DialogAction.POSITIVE));
+        assertEquals(2, paid.pay_count);
+        click(dialog.getActionButton(DialogAction.NEGATIVE));
+        main = startNext(MainActivity.class);
+        click(main.findViewById(R.id.btn_go_course));
+        startNext(VIPCourseActivity.class);
+
+        order = Robolectric.buildActivity(OrderActivity.class, order.getIntent()).setup().get();
+        click(order.btnOrder);
+        click(((MaterialDialog) dialog()).getActionButton(DialogAction.POSITIVE));
         PersonalDataActivity personal = startNext(PersonalDataActivity.class);
-        waitFor(() -> personal.rvOrderInfo.getChildCount() == 1);
-        assertTrue(SucOrderDb.isVip());
+        waitFor(() -> personal.rvOrderInfo.getChildCount() == 2);
 
         server.stop();
         click(main.findViewById(R.id.btn_go_course));

@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.valsavia.stock.db.SucOrderDb;
 import com.valsavia.stock.db.UserDb;
-import com.valsavia.stock.web.XMBApi;
 
 import org.junit.Test;
 
@@ -104,7 +103,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void checkStockShortcutIsForVipsOnly() throws Exception {
+    public void checkStockAndCourseButtonAreForVipsOnlyUntilLogout() throws Exception {
         MainActivity main = logIn();
         IndexFragment index = (IndexFragment) shown(main);
         click(index.index6);
@@ -113,9 +112,13 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(R.drawable.unvip_check_stock, intent.getIntExtra("bgID", 0));
 
         pay(1, 3, 1);
-        XMBApi.queryUserSucOrder(null);
-        waitFor(SucOrderDb::isVip);
         click(index.index6);
         assertEquals(server.root() + "page/check_stock", url(index.wv));
+
+        main.selectTab(4);
+        click(shown(main).getView().findViewById(R.id.rl_logout));
+        startNext(LoginActivity.class);
+        click(main.findViewById(R.id.btn_go_course));
+        startNext(UnVIPCourseActivity.class);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Date;
  * The user's paid orders last loaded from the server, kept as JSON in SharedPreferences.
  */
 public class SucOrderDb {
-    private static final String KEY = "suc_orders";
+    static final String KEY = "suc_orders";
 
     public static void save(ArrayList<SucOrderBean> sucOrderBeans) {
         SPUtils.getInstance().put(KEY, XMBGson.getGson().toJson(sucOrderBeans));

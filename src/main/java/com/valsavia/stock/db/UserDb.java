@@ -19,7 +19,11 @@ public class UserDb {
         SPUtils.getInstance().put(KEY, XMBGson.getGson().toJson(userBean));
     }
 
+    /**
+     * Logs the user out; the stored paid orders are theirs and go with them.
+     */
     public static void delete() {
         SPUtils.getInstance().remove(KEY);
+        SPUtils.getInstance().remove(SucOrderDb.KEY);
     }
 }

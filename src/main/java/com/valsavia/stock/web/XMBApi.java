@@ -87,10 +87,35 @@ public class XMBApi {
     }
 
     /**
-     * Has the server confirm a payment and record the order.
+     * Has the server confirm a payment and record the order. A confirmed order is loaded into
+     * SucOrderDb, through queryUserSucOrder, before the callback sees the answer.
      */
-    public static void queryAlipayOrder(XMBApiCallback<ResultBean> callback, Map<String, String> map) {
-        post("order/alipay", map, ResultBean.class, null, callback);
+    public static void queryAlipayOrder(final XMBApiCallback<ResultBean> callback, Map<String, String> map) {
+        post("order/alipay", map, ResultBean.class, null, new XMBApiCallback<ResultBean>() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.onFailure(call, e);
+            }
+
+            @Override
+            public void onResponse(final ResultBean obj, final Call call, final Response response) {
+                if (obj.getResult_code() != 200) {
+                    callback.onResponse(obj, call, response);
+                    return;
+                }
+                queryUserSucOrder(new XMBApiCallback<ArrayList<SucOrderBean>>() {
+                    @Override
+                    public void onFailure(Call ordersCall, IOException e) {
+                        callback.onResponse(obj, call, response);
+                    }
+
+                    @Override
+                    public void onResponse(ArrayList<SucOrderBean> orders, Call ordersCall, Response ordersResponse) {
+                        callback.onResponse(obj, call, response);
+                    }
+                });
+            }
+        });
     }
 
     public static void sendEvent(String event) {
