@@ -51,6 +51,8 @@ public class StockServer {
     }
 
     public final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+    /** Paths answered with an error, as a server that cannot serve them would. */
+    public final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     private final Gson gson = new GsonBuilder()
             .setDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -141,6 +143,9 @@ public class StockServer {
     }
 
     private synchronized String api(String path, Map<String, String> p) throws ApiError {
+        if (failing.contains(path)) {
+            throw new ApiError("服务器繁忙");
+        }
         switch (path) {
             case "/app/config":
                 return gson.toJson(config).replace("{root}", root());

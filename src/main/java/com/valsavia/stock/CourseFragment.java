@@ -106,6 +106,8 @@ public class CourseFragment extends XMBFragment {
                             adapter.notifyDataSetChanged();
                         }
                     });
+                } else {
+                    onFailure(call, null);
                 }
             }
         }, 11);

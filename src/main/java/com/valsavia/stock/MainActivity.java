@@ -74,6 +74,15 @@ public class MainActivity extends MyBaseAppCompatActivity {
             }
         });
 
+        // A recreated activity gets its old fragments back while the fields above are null again,
+        // so they are removed and selectTab(0) builds the first tab anew.
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                restored.remove(fragment);
+            }
+            restored.commitNow();
+        }
         selectTab(0);
     }
 

@@ -133,7 +133,7 @@ public class PersonalDataActivity extends MyBaseAppCompatActivity {
     }
 
     /**
-     * Fetches the user's paid orders and replaces sucOrderBeans with the response.
+     * Fetches the user's paid orders and replaces sucOrderBeans with a non-null response.
      */
     private void loadData() {
         XMBApi.queryUserSucOrder(new XMBApiCallback<ArrayList<SucOrderBean>>() {
@@ -149,18 +149,24 @@ public class PersonalDataActivity extends MyBaseAppCompatActivity {
             }
 
             @Override
-            public void onResponse(ArrayList<SucOrderBean> obj, Call call, Response response) {
-                sucOrderBeans = obj;
-                if (sucOrderBeans != null) {
+            public void onResponse(final ArrayList<SucOrderBean> obj, Call call, Response response) {
+                if (obj != null) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            sucOrderBeans = obj;
                             sucOrderBeans.size();
                             fillData();
                         }
                     });
                 } else {
-                    Toast.makeText(getActivity(), "加载数据失败，请检查网络状态", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshLayout.finishRefresh();
+                            Toast.makeText(getActivity(), "加载数据失败，请检查网络状态", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });

@@ -100,19 +100,19 @@ public class VIPCourseActivity extends MyBaseAppCompatActivity {
             }
 
             @Override
-            public void onResponse(ArrayList<CourseBean> obj, Call call, Response response) {
-                // The field is set on the callback's thread, while fillData runs on the main
-                // thread.
-                courseBeans = obj;
-                // A null result leaves courseBeans null and skips fillData, so finishRefresh is
-                // not called here.
-                if (courseBeans != null) {
+            public void onResponse(final ArrayList<CourseBean> obj, Call call, Response response) {
+                // The field is set on the main thread, where the list reads it. A null result
+                // keeps the list shown and is treated like a network failure.
+                if (obj != null) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            courseBeans = obj;
                             fillData();
                         }
                     });
+                } else {
+                    onFailure(call, null);
                 }
             }
         }, 11);

@@ -157,6 +157,11 @@ public class AccountTest extends AppTestBase {
         assertEquals(DateUtil.date2StrWithoutSS(order.getOrder_time()),
                 ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
 
+        server.failing.add("/order/list");
+        PersonalDataActivity failed = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        waitFor(() -> "加载数据失败，请检查网络状态".equals(toast()));
+        assertFalse(failed.refreshLayout.isRefreshing());
+
         server.stop();
         Intent intent = new Intent(personal, PersonalDataActivity.class)
                 .putExtra(PersonalDataActivity.ORDERS_KEY, SucOrderDb.get());

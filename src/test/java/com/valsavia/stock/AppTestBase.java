@@ -95,10 +95,13 @@ public abstract class AppTestBase {
     protected static final String PHONE = "13812345678";
     protected static final String PSK = "secret1";
 
-    /** The text of the toast shown last. */
+    /** The text of the toast shown last; a plain text toast has no view at targetSdk 30 and up. */
     protected static String toast() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Registers a user on the server through the app's own call. */

@@ -1,6 +1,7 @@
 package com.valsavia.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,5 +174,11 @@ public class BuyTest extends AppTestBase {
         server = new StockServer(server.port());
         click(retry.getButton(DialogInterface.BUTTON_POSITIVE));
         assertCourses(courses.rv);
+
+        server.failing.add("/course/list");
+        courses.refreshLayout.autoRefresh();
+        dialog();
+        assertEquals(11, courses.rv.getAdapter().getItemCount());
+        assertFalse(courses.refreshLayout.isRefreshing());
     }
 }

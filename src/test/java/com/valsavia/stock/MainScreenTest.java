@@ -16,6 +16,8 @@ import com.valsavia.stock.db.SucOrderDb;
 import com.valsavia.stock.db.UserDb;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainScreenTest extends AppTestBase {
 
@@ -40,8 +42,10 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void tabsAreBuiltOnFirstSelectionAndShownAgainAfter() throws Exception {
-        MainActivity main = startApp();
+    public void tabsAreBuiltOnFirstSelectionAndShownAgainAfterAndOnceMoreAfterRecreation() throws Exception {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
+        MainActivity main = controller.get();
         Fragment index = shown(main);
         assertTrue(index instanceof IndexFragment);
         main.selectTab(1);
@@ -56,6 +60,12 @@ public class MainScreenTest extends AppTestBase {
         main.selectTab(0);
         assertSame(index, shown(main));
         assertEquals(4, main.getSupportFragmentManager().getFragments().size());
+
+        main.selectTab(1);
+        assertSame(zhanJi, shown(main));
+        main = controller.recreate().get();
+        assertTrue(shown(main) instanceof IndexFragment);
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

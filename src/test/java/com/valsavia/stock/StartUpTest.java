@@ -32,7 +32,7 @@ public class StartUpTest extends AppTestBase {
     }
 
     @Test
-    public void withoutServerTheDialogRetriesOrExits() throws Exception {
+    public void withoutServerOrVipListTheDialogRetriesOrExits() throws Exception {
         server.stop();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         AlertDialog dialog = dialog();
@@ -45,5 +45,9 @@ public class StartUpTest extends AppTestBase {
         server = new StockServer(server.port());
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         startNext(MainActivity.class);
+
+        server.failing.add("/vip/list");
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        dialog();
     }
 }

@@ -55,10 +55,13 @@ public class WebInit {
 
             @Override
             public void onResponse(ArrayList<VipBean> obj, Call call, Response response) {
-                // onSuc fires only after both loads have returned non-null data.
+                // onSuc fires only after both loads have returned non-null data; a null VIP list
+                // is treated like a network failure.
                 if (callback != null) {
                     if (obj != null) {
                         callback.onSuc();
+                    } else {
+                        callback.onFailure();
                     }
                 }
             }
