@@ -46,7 +46,7 @@ public class MainActivity extends MyBaseAppCompatActivity {
         ButterKnife.bind(this);
         getSupportActionBar().hide();
 
-        bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
+        bottomNavigationBar = findViewById(R.id.bottom_navigation_bar);
         buildBadge();
         //添加导览按钮
         bottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.tab_index, "首页"))

@@ -197,7 +197,7 @@ public class OrderActivity extends MyBaseAppCompatActivity {
                 break;
         }
 
-        tvOldPrice.setText("" + oldPrice);
+        tvOldPrice.setText(oldPrice);
         tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // Rounding to two decimals happens only for display. The total above was already computed
         // from the unrounded value.

@@ -155,7 +155,6 @@ public class PersonalDataActivity extends MyBaseAppCompatActivity {
                         @Override
                         public void run() {
                             sucOrderBeans = obj;
-                            sucOrderBeans.size();
                             fillData();
                         }
                     });
@@ -206,8 +205,7 @@ public class PersonalDataActivity extends MyBaseAppCompatActivity {
         @Override
         public OrdersViewHold onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.person_list_item, parent, false);
-            OrdersViewHold ordersViewHold = new OrdersViewHold(view);
-            return ordersViewHold;
+            return new OrdersViewHold(view);
         }
 
         @Override

@@ -46,12 +46,10 @@ public class VIPCourseActivity extends MyBaseAppCompatActivity {
     RecyclerView rv;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    private LayoutInflater inflater;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.inflater = inflater;
         setContentView(R.layout.fragment_vip);
         setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
@@ -150,8 +148,7 @@ public class VIPCourseActivity extends MyBaseAppCompatActivity {
         @Override
         public MyAdapter.MyViewHold onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.course_list_item, parent, false);
-            MyViewHold myViewHold = new MyViewHold(view);
-            return myViewHold;
+            return new MyViewHold(view);
         }
 
         @Override
@@ -204,11 +201,11 @@ public class VIPCourseActivity extends MyBaseAppCompatActivity {
             public MyViewHold(View view) {
                 super(view);
                 rootView = view;
-                tv_title = (TextView) view.findViewById(R.id.tv_title);
-                tv_des = (TextView) view.findViewById(R.id.tv_tel);
-                tv_time = (TextView) view.findViewById(R.id.tv_time);
-                iv = (ImageView) view.findViewById(R.id.iv_icon);
-                iv_vip_subscript = (ImageView) view.findViewById(R.id.iv_vip_subscript);
+                tv_title = view.findViewById(R.id.tv_title);
+                tv_des = view.findViewById(R.id.tv_tel);
+                tv_time = view.findViewById(R.id.tv_time);
+                iv = view.findViewById(R.id.iv_icon);
+                iv_vip_subscript = view.findViewById(R.id.iv_vip_subscript);
             }
         }
     }

@@ -52,8 +52,7 @@ public class WelcomeActivity extends MyBaseAppCompatActivity {
 
             @Override
             public void onSuc() {
-                final long endTim = System.currentTimeMillis();
-                long interval = endTim - beginTime;
+                long interval = System.currentTimeMillis() - beginTime;
                 // Remaining wait time. For example, an init that took 400 ms waits 1100 ms more,
                 // and one that took 2000 ms waits 0.
                 if (interval < INTERVAL_TIME) {
