@@ -26,6 +26,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.github.javiersantos.materialstyleddialogs.enums.Style;
+import com.valsavia.stock.bean.OrderBean;
 import com.valsavia.stock.bean.ResultBean;
 import com.valsavia.stock.bean.VipBean;
 import com.valsavia.stock.biz.CheckLogin;
@@ -97,7 +98,7 @@ public class OrderActivity extends MyBaseAppCompatActivity {
     /**
      * Never reassigned in this class, so every order sends pay_mode 0.
      */
-    private int pay_mode = 0;
+    private int pay_mode = OrderBean.PAY_MODE_ALIPAY;
     /**
      * Months per period (12, 6 or 3), set by changePayMode and sent with the order. It keeps its
      * previous value if no radio button is checked.
@@ -175,7 +176,7 @@ public class OrderActivity extends MyBaseAppCompatActivity {
                 // The per-period reduction comes off each period before multiplying by the count.
                 // This total therefore assumes the reduction is used.
                 totalPrice = (newPrice - vipBean.getReduceYear()) * getPayCount();
-                pay_time_type = 12;
+                pay_time_type = OrderBean.PAY_TIME_TYPE_YEAR;
                 break;
             case R.id.rb_halfyear:
                 priceUnit = "元/半年";
@@ -184,7 +185,7 @@ public class OrderActivity extends MyBaseAppCompatActivity {
                 newPrice = vipBean.getPriceHalfYear() * discount * 0.1;
                 reduce = getPayCount() * vipBean.getReduceHalfYear();
                 totalPrice = (newPrice - vipBean.getReduceHalfYear()) * getPayCount();
-                pay_time_type = 6;
+                pay_time_type = OrderBean.PAY_TIME_TYPE_HALF_YEAR;
                 break;
             case R.id.rb_quarter:
                 priceUnit = "元/季";
@@ -193,7 +194,7 @@ public class OrderActivity extends MyBaseAppCompatActivity {
                 newPrice = vipBean.getPriceQuarter() * discount * 0.1;
                 reduce = getPayCount() * vipBean.getReduceQuarter();
                 totalPrice = (newPrice - vipBean.getReduceQuarter()) * getPayCount();
-                pay_time_type = 3;
+                pay_time_type = OrderBean.PAY_TIME_TYPE_QUARTER;
                 break;
         }
 
@@ -274,7 +275,7 @@ public class OrderActivity extends MyBaseAppCompatActivity {
         map.put("pay_mode", "" + pay_mode);
         map.put("pay_time_type", "" + pay_time_type); // 付款时长类型  6半年  12一年 3一季
         map.put("pay_count", "" + getPayCount());
-        map.put("is_use_reduce", (cbReduce.isChecked() ? 1 : 0) + "");
+        map.put("is_use_reduce", (cbReduce.isChecked() ? OrderBean.USE_REDUCE_TRUE : OrderBean.USE_REDUCE_FALSE) + "");
         map.put("vip_id", vipBean.getVip_id() + "");
         map.put("username", UserDb.get().getUsername());
         map.put("user_id", UserDb.get().getUser_id() + "");

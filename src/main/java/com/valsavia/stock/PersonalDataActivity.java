@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.squareup.picasso.Picasso;
+import com.valsavia.stock.bean.OrderBean;
 import com.valsavia.stock.bean.SucOrderBean;
 import com.valsavia.stock.db.UserDb;
 import com.valsavia.stock.util.DateUtil;
@@ -265,11 +266,11 @@ public class PersonalDataActivity extends MyBaseAppCompatActivity {
      */
     public String getPayValue(int payValue) {
         String r = "其它";
-        if (payValue == 3) {
+        if (payValue == OrderBean.PAY_TIME_TYPE_QUARTER) {
             r = "季度";
-        } else if (payValue == 6) {
+        } else if (payValue == OrderBean.PAY_TIME_TYPE_HALF_YEAR) {
             r = "半年";
-        } else if (payValue == 12) {
+        } else if (payValue == OrderBean.PAY_TIME_TYPE_YEAR) {
             r = "一年";
         }
         return r;
@@ -281,11 +282,11 @@ public class PersonalDataActivity extends MyBaseAppCompatActivity {
      */
     public int getPayColor(int payValue) {
         int r = R.color.colorRed;
-        if (payValue == 3) {
+        if (payValue == OrderBean.PAY_TIME_TYPE_QUARTER) {
             r = R.color.colorRed;
-        } else if (payValue == 6) {
+        } else if (payValue == OrderBean.PAY_TIME_TYPE_HALF_YEAR) {
             r = R.color.colorBlue;
-        } else if (payValue == 12) {
+        } else if (payValue == OrderBean.PAY_TIME_TYPE_YEAR) {
             r = R.color.colorGold;
         }
         return r;
